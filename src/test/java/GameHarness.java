@@ -1,0 +1,103 @@
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.applet.AudioClip;
+import java.applet.Applet;
+import java.awt.Event;
+import java.awt.Frame;
+import java.awt.Image;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Hosts SuperBug as an applet viewer does: the applet in a Frame, a stub that gives a code base,
+ * audio clips that record what is asked for and played, and JDK 1.0 key events.
+ */
+public class GameHarness implements AppletStub, AppletContext {
+    public final SuperBug game = new SuperBug();
+    public final Frame frame = new Frame("SuperBug");
+    public final List<String> clipsAsked = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> played = Collections.synchronizedList(new ArrayList<String>());
+    private final URL codeBase;
+
+    public GameHarness() throws Exception {
+        codeBase = new URL("file:/superbug/");
+        game.setStub(this);
+        frame.setLayout(null);
+        frame.add(game);
+        frame.setSize(820, 540);
+        game.setBounds(0, 0, 800, 500);
+        frame.setVisible(true);
+    }
+
+    /** Starts the applet as the host does: init, then start. */
+    public GameHarness started() {
+        game.init();
+        game.start();
+        return this;
+    }
+
+    public void close() {
+        game.stop();
+        frame.dispose();
+    }
+
+    public void press(int key) {
+        game.keyDown(new Event(game, Event.KEY_PRESS, null), key);
+    }
+
+    public void release(int key) {
+        game.keyUp(new Event(game, Event.KEY_RELEASE, null), key);
+    }
+
+    /** Waits for the game thread to bring about a condition; fails after the deadline. */
+    public static void await(String what, long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Presses space on the title and waits until level 1's intro is over and a bug is placed. */
+    public void playLevelOne() {
+        press(' ');
+        await("a placed bug", 20000, () -> game.gameState == 1 && game.levelIndex == 1 && game.hitState > 0);
+    }
+
+    public boolean isActive() { return true; }
+    public URL getDocumentBase() { return codeBase; }
+    public URL getCodeBase() { return codeBase; }
+    public String getParameter(String name) { return null; }
+    public AppletContext getAppletContext() { return this; }
+    public void appletResize(int width, int height) { }
+
+    public AudioClip getAudioClip(URL url) {
+        final String name = url.getPath().substring(url.getPath().lastIndexOf('/') + 1);
+        clipsAsked.add(name);
+        return new AudioClip() {
+            public void play() { played.add(name); }
+            public void loop() { }
+            public void stop() { }
+        };
+    }
+
+    public Image getImage(URL url) { return null; }
+    public Applet getApplet(String name) { return game; }
+    public Enumeration<Applet> getApplets() { return Collections.enumeration(Collections.<Applet>singletonList(game)); }
+    public void showDocument(URL url) { }
+    public void showDocument(URL url, String target) { }
+    public void showStatus(String status) { }
+    public void setStream(String key, InputStream stream) { }
+    public InputStream getStream(String key) { return null; }
+    public Iterator<String> getStreamKeys() { return Collections.<String>emptyList().iterator(); }
+}
