@@ -74,6 +74,32 @@ public class GameHarness implements AppletStub, AppletContext {
         await("a placed bug", 20000, () -> game.gameState == 1 && game.levelIndex == 1 && game.hitState > 0);
     }
 
+    /** All grass of the level in play eaten: the exits open on the next paint. */
+    public void eatAllGrass() {
+        for (byte[] column : game.brickAlive) java.util.Arrays.fill(column, (byte) 0);
+        await("the exits to open", 5000, () -> game.levelIndex == 2);
+    }
+
+    /** Plays level 1 to its exits and holds the bug in exit 1, 2 or 3 until level 2, 3 or 4 is in play. */
+    public void enterLevel(int exit) {
+        playLevelOne();
+        eatAllGrass();
+        game.speed = 0;
+        game.targetX = game.slotX[exit];
+        game.targetY = game.slotY[exit];
+        await("level " + (exit + 1), 10000, () -> game.gameMode == exit + 1);
+        await("a bug placed in level " + (exit + 1), 20000, () -> game.levelIndex == 1 && game.hitState > 0);
+    }
+
+    /** Eats all grass of level 2, 3 or 4 and holds the bug in one of its exits until level 1 is back. */
+    public void finishLevel() {
+        eatAllGrass();
+        game.speed = 0;
+        game.targetX = game.slotX[0];
+        game.targetY = game.slotY[0];
+        await("level 1 again", 10000, () -> game.gameMode == 1);
+    }
+
     public boolean isActive() { return true; }
     public URL getDocumentBase() { return codeBase; }
     public URL getCodeBase() { return codeBase; }
