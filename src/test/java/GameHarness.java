@@ -84,10 +84,15 @@ public class GameHarness implements AppletStub, AppletContext {
     public void enterLevel(int exit) {
         playLevelOne();
         eatAllGrass();
-        game.speed = 0;
-        game.targetX = game.slotX[exit];
-        game.targetY = game.slotY[exit];
-        await("level " + (exit + 1), 10000, () -> game.gameMode == exit + 1);
+        // A jaw may catch the bug on its way; the next bug is held in the exit again.
+        long end = System.currentTimeMillis() + 60000;
+        do {
+            await("a bug", 20000, () -> game.hitState > 0);
+            game.speed = 0;
+            game.targetX = game.slotX[exit];
+            game.targetY = game.slotY[exit];
+            await("level " + (exit + 1), 10000, () -> game.gameMode == exit + 1 || game.hitState < 0);
+        } while (game.gameMode == 1 && System.currentTimeMillis() < end);
         await("a bug placed in level " + (exit + 1), 20000, () -> game.levelIndex == 1 && game.hitState > 0);
     }
 
