@@ -84,6 +84,11 @@ public class GameHarness implements AppletStub, AppletContext {
     public void enterLevel(int exit) {
         playLevelOne();
         eatAllGrass();
+        holdInExit(exit);
+    }
+
+    /** With level 1's exits open, holds the bug in exit 1, 2 or 3 until a bug is placed in level 2, 3 or 4. */
+    public void holdInExit(int exit) {
         // A jaw may catch the bug on its way; the next bug is held in the exit again.
         long end = System.currentTimeMillis() + 60000;
         do {

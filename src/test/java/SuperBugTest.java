@@ -92,9 +92,10 @@ public class SuperBugTest {
     public void arrowsTurnAndMoveTheBugWhichEatsGrassAndCountsTheScoreUp() {
         host.started();
         host.playLevelOne();
-        float angle = game.angle;
+        // Left turns the bug until it faces the middle of the field.
+        double middle = (Math.atan2(400 - game.targetX, 250 - game.targetY) + 2 * Math.PI) % (2 * Math.PI);
         host.press(Event.LEFT);
-        GameHarness.await("a turn", 5000, () -> Math.abs(game.angle - angle) > 0.5f);
+        GameHarness.await("a turn to the middle", 10000, () -> Math.abs(game.angle - middle) < 0.2);
         host.release(Event.LEFT);
         assertEquals(0, game.turnDirection);
         int score = game.score;
@@ -137,7 +138,8 @@ public class SuperBugTest {
         GameHarness.await("the thing released", 2000, () -> game.actionLock == 1);
         host.release(' ');
         float released = game.lastTime;
-        assertEquals(game.targetX - 15 * Math.sin(game.angle), game.goalX, 2);
+        GameHarness.await("the thing behind the bug", 1000,
+            () -> Math.abs(game.targetX - 15 * Math.sin(game.angle) - game.goalX) <= 2);
         host.press(Event.UP);
         Thread.sleep(250);
         host.release(Event.UP);
@@ -159,8 +161,7 @@ public class SuperBugTest {
         game.speed = 0;
         game.targetX = game.slotX[5];
         game.targetY = game.slotY[5];
-        GameHarness.await("back in level 1", 10000, () -> game.gameMode == 1);
-        assertEquals(2, game.levelIndex);
+        GameHarness.await("back in level 1 with its exits open", 10000, () -> game.gameMode == 1 && game.levelIndex == 2);
         assertEquals(0, game.levelCleared[2]);
         assertEquals(1, game.levelCleared[3]);
     }
@@ -175,7 +176,7 @@ public class SuperBugTest {
         game.speed = 0;
         game.targetX = game.slotX[2];
         game.targetY = game.slotY[2];
-        GameHarness.await("the end", 10000, () -> game.gameState < 0);
+        GameHarness.await("the end", 10000, () -> game.gameState < 0 && game.cellTimes[0] != 0);
         assertEquals(score + 100000, game.score);
         assertEquals(game.score, game.cellTimes[0]);
         awaitPainted("the congratulation", Color.red, 57, 200, 750, 225, 300);
@@ -205,22 +206,14 @@ public class SuperBugTest {
         int box = game.activeIndex;
         assertTrue(Math.abs(game.targetX - game.slotX[box]) <= 93 && Math.abs(game.targetY - game.slotY[box]) <= 115);
         host.finishLevel();
-        game.speed = 0;
-        game.targetX = game.slotX[2];
-        game.targetY = game.slotY[2];
-        GameHarness.await("level 3", 10000, () -> game.gameMode == 3);
-        GameHarness.await("a bug placed in level 3", 20000, () -> game.levelIndex == 1 && game.hitState > 0);
+        host.holdInExit(2);
         // Level 3: the maze, with two missiles beside the balls.
         assertEquals(81, grass());
         assertEquals(2, game.extraCount);
         GameHarness.await("balls and missiles in level 3", 20000,
             () -> anyAlive(game.states, 4) && anyAlive(game.extraAlive, 2));
         host.finishLevel();
-        game.speed = 0;
-        game.targetX = game.slotX[3];
-        game.targetY = game.slotY[3];
-        GameHarness.await("level 4", 10000, () -> game.gameMode == 4);
-        GameHarness.await("a bug placed in level 4", 20000, () -> game.levelIndex == 1 && game.hitState > 0);
+        host.holdInExit(3);
         // Level 4: eight lanes, the bug starting at the bottom of the last, four missiles.
         assertEquals(64, grass());
         assertEquals(736, game.targetX, 20);
@@ -238,14 +231,12 @@ public class SuperBugTest {
         host.enterLevel(3);
         // The bug starts facing up its lane; the red dot of the lane is 200 above it.
         host.press(Event.UP);
-        GameHarness.await("five shots", 10000, () -> game.bulletCount == 5);
+        GameHarness.await("five shots from the lane's red dot", 10000, () -> game.bulletCount == 5 && game.enemyAlive[7] == 0);
         host.release(Event.UP);
-        assertEquals(0, game.enemyAlive[7]);
         awaitPainted("the shots left", Color.red, 290, 480, 430, 500, 100);
         host.played.clear();
         host.press('f');
-        GameHarness.await("a shot fired", 2000, () -> game.bulletCount == 4);
-        assertTrue(host.played.contains("f1.au"));
+        GameHarness.await("a shot fired", 2000, () -> game.bulletCount == 4 && host.played.contains("f1.au"));
         GameHarness.await("four shots left", 10000, () -> countColour(screen(), Color.red, 410, 480, 430, 500) == 0);
         GameHarness.await("the shot to end", 5000, () -> game.fastEnemyCount == 0);
         host.press('F');
@@ -258,13 +249,14 @@ public class SuperBugTest {
         host.playLevelOne();
         assertEquals(0, game.bossActive);
         game.score = 5000;
-        GameHarness.await("the pinwheel", 2000, () -> game.bossActive == 1);
-        assertEquals(1, game.ammo);
+        GameHarness.await("the pinwheel", 2000, () -> game.bossActive == 1 && game.ammo == 1);
         int x = (int) game.bossX, y = (int) game.bossY;
-        int colours = 0;
-        for (Color c : new Color[] {Color.red, Color.blue, Color.yellow, Color.magenta, Color.orange, Color.green})
-            if (countColour(screen(), c, x - 16, y - 16, x + 16, y + 16) > 10) colours++;
-        assertTrue(colours >= 5);
+        GameHarness.await("the pinwheel drawn", 5000, () -> {
+            int colours = 0;
+            for (Color c : new Color[] {Color.red, Color.blue, Color.yellow, Color.magenta, Color.orange, Color.green})
+                if (countColour(screen(), c, x - 16, y - 16, x + 16, y + 16) > 10) colours++;
+            return colours >= 5;
+        });
         game.score = 10000;
         GameHarness.await("a second pinwheel", 2000, () -> game.ammo == 2);
     }
@@ -275,8 +267,7 @@ public class SuperBugTest {
         host.press(' ');
         game.energy = 0;
         game.score = 1234;
-        GameHarness.await("game over", 20000, () -> game.gameState < 0);
-        assertEquals(1234, game.cellTimes[0]);
+        GameHarness.await("game over", 20000, () -> game.gameState < 0 && game.cellTimes[0] == 1234);
         host.press(' ');
         assertEquals(-1, game.gameState);
         GameHarness.await("the Game Over page", 10000, () -> game.elapsedTime - game.deathTime > 2.1f);
