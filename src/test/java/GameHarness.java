@@ -2,9 +2,11 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
 import java.applet.Applet;
+import java.awt.Color;
 import java.awt.Event;
 import java.awt.Frame;
 import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -68,6 +70,16 @@ public class GameHarness implements AppletStub, AppletContext {
         }
     }
 
+    /** Counts the pixels of one colour that the last paint left in a rectangle of the offscreen image. */
+    public int count(Color colour, int x0, int y0, int x1, int y1) {
+        BufferedImage image = (BufferedImage) game.offscreenImg;
+        int n = 0;
+        for (int x = Math.max(0, x0); x < Math.min(800, x1); x++)
+            for (int y = Math.max(0, y0); y < Math.min(500, y1); y++)
+                if ((image.getRGB(x, y) & 0xffffff) == (colour.getRGB() & 0xffffff)) n++;
+        return n;
+    }
+
     /** Presses space on the title and waits until level 1's intro is over and a bug is placed. */
     public void playLevelOne() {
         press(' ');
@@ -101,13 +113,13 @@ public class GameHarness implements AppletStub, AppletContext {
         await("a bug placed in level " + (exit + 1), 20000, () -> game.levelIndex == 1 && game.hitState > 0);
     }
 
-    /** Eats all grass of level 2, 3 or 4 and holds the bug in one of its exits until level 1 is back. */
-    public void finishLevel() {
+    /** Eats all grass of level 2, 3 or 4 and holds the bug in the given exit until level 1 is back, its exits open. */
+    public void finishLevel(int exit) {
         eatAllGrass();
         game.speed = 0;
-        game.targetX = game.slotX[0];
-        game.targetY = game.slotY[0];
-        await("level 1 again", 10000, () -> game.gameMode == 1);
+        game.targetX = game.slotX[exit];
+        game.targetY = game.slotY[exit];
+        await("level 1 again with its exits open", 10000, () -> game.gameMode == 1 && game.levelIndex == 2);
     }
 
     public boolean isActive() { return true; }

@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Color;
 import java.awt.Event;
 import org.junit.After;
 import org.junit.Before;
@@ -111,7 +110,7 @@ public class RulesTest {
         // A score of 0 is not listed, and the list shows both earlier entries.
         assertEquals(0, game.cellTimes[2]);
         GameHarness.await("the listed entries", 10000,
-            () -> SuperBugTest.countColour((java.awt.image.BufferedImage) game.offscreenImg, game.color2, 600, 25, 700, 63) > 40
-                && SuperBugTest.countColour((java.awt.image.BufferedImage) game.offscreenImg, game.color2, 600, 63, 700, 100) == 0);
+            () -> host.count(game.color2, 600, 25, 700, 63) > 40
+                && host.count(game.color2, 600, 63, 700, 100) == 0);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Event;
-import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
@@ -27,20 +26,8 @@ public class SuperBugTest {
         host.close();
     }
 
-    static int countColour(BufferedImage image, Color colour, int x0, int y0, int x1, int y1) {
-        int n = 0;
-        for (int x = Math.max(0, x0); x < Math.min(800, x1); x++)
-            for (int y = Math.max(0, y0); y < Math.min(500, y1); y++)
-                if ((image.getRGB(x, y) & 0xffffff) == (colour.getRGB() & 0xffffff)) n++;
-        return n;
-    }
-
-    private BufferedImage screen() {
-        return (BufferedImage) game.offscreenImg;
-    }
-
     private void awaitPainted(String what, Color colour, int x0, int y0, int x1, int y1, int least) {
-        GameHarness.await(what, 10000, () -> countColour(screen(), colour, x0, y0, x1, y1) >= least);
+        GameHarness.await(what, 10000, () -> host.count(colour, x0, y0, x1, y1) >= least);
     }
 
     @Test
@@ -51,7 +38,7 @@ public class SuperBugTest {
         Thread runner = game.runner;
         GameHarness.await("the game thread to run", 5000, () -> game.elapsedTime > 1.0f);
         GameHarness.await("the title page", 5000,
-            () -> countColour(screen(), game.color0, 0, 0, 800, 20) == 800 * 20);
+            () -> host.count(game.color0, 0, 0, 800, 20) == 800 * 20);
         // "Super" changes colour every 15 frames: yellow, then green.
         awaitPainted("a yellow title", Color.yellow, 50, 30, 420, 150, 2000);
         awaitPainted("a green title", Color.green, 50, 30, 420, 150, 2000);
@@ -70,7 +57,7 @@ public class SuperBugTest {
         host.press(Event.F2);
         host.release(Event.F2);
         assertEquals(0, game.fireHeld);
-        GameHarness.await("the title again", 10000, () -> countColour(screen(), game.color9, 50, 60, 720, 175) == 0);
+        GameHarness.await("the title again", 10000, () -> host.count(game.color9, 50, 60, 720, 175) == 0);
         assertEquals(0, game.gameState);
     }
 
@@ -157,11 +144,7 @@ public class SuperBugTest {
         host.enterLevel(1);
         assertEquals(0, game.levelCleared[1]);
         assertEquals(1, game.levelCleared[2]);
-        host.eatAllGrass();
-        game.speed = 0;
-        game.targetX = game.slotX[5];
-        game.targetY = game.slotY[5];
-        GameHarness.await("back in level 1 with its exits open", 10000, () -> game.gameMode == 1 && game.levelIndex == 2);
+        host.finishLevel(5);
         assertEquals(0, game.levelCleared[2]);
         assertEquals(1, game.levelCleared[3]);
     }
@@ -205,14 +188,14 @@ public class SuperBugTest {
         host.release(Event.UP);
         int box = game.activeIndex;
         assertTrue(Math.abs(game.targetX - game.slotX[box]) <= 93 && Math.abs(game.targetY - game.slotY[box]) <= 115);
-        host.finishLevel();
+        host.finishLevel(0);
         host.holdInExit(2);
         // Level 3: the maze, with two missiles beside the balls.
         assertEquals(81, grass());
         assertEquals(2, game.extraCount);
         GameHarness.await("balls and missiles in level 3", 20000,
             () -> anyAlive(game.states, 4) && anyAlive(game.extraAlive, 2));
-        host.finishLevel();
+        host.finishLevel(0);
         host.holdInExit(3);
         // Level 4: eight lanes, the bug starting at the bottom of the last, four missiles.
         assertEquals(64, grass());
@@ -237,7 +220,7 @@ public class SuperBugTest {
         host.played.clear();
         host.press('f');
         GameHarness.await("a shot fired", 2000, () -> game.bulletCount == 4 && host.played.contains("f1.au"));
-        GameHarness.await("four shots left", 10000, () -> countColour(screen(), Color.red, 410, 480, 430, 500) == 0);
+        GameHarness.await("four shots left", 10000, () -> host.count(Color.red, 410, 480, 430, 500) == 0);
         GameHarness.await("the shot to end", 5000, () -> game.fastEnemyCount == 0);
         host.press('F');
         GameHarness.await("a second shot", 5000, () -> game.bulletCount == 3);
@@ -254,7 +237,7 @@ public class SuperBugTest {
         GameHarness.await("the pinwheel drawn", 5000, () -> {
             int colours = 0;
             for (Color c : new Color[] {Color.red, Color.blue, Color.yellow, Color.magenta, Color.orange, Color.green})
-                if (countColour(screen(), c, x - 16, y - 16, x + 16, y + 16) > 10) colours++;
+                if (host.count(c, x - 16, y - 16, x + 16, y + 16) > 10) colours++;
             return colours >= 5;
         });
         game.score = 10000;
