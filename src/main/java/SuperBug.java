@@ -6682,6 +6682,7 @@ private final void drawDial()
 							firstYs[currentBall] = slotY[q] + (0.5f * bigRadius * cosG);
 							ballKind[h] = 0;
 							ballKind[q] = 0;
+							q = activeCount;
 						}
 					}
 				}
@@ -9522,6 +9523,7 @@ private final void drawDial()
                                 targetY = slotY[index2] + 0.5f*bigRadius*cosA;
                                 ballKind[index] = 0;
                                 ballKind[index2] = 0;
+                                index2 = activeCount;
                                 
                                 soundId = 1;
                                 playSound();
@@ -11310,6 +11312,7 @@ private final void drawDial()
 											// can happen once per nearby ball.
 											if (distFromMouse < 50) {
 												golden = 0;
+												targetY = 0;
 												for (byte j = 0; j < ballCount; j++) {
 													if (states[j] > 0) {
 														targetY += firstYs[j];

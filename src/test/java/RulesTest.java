@@ -89,6 +89,38 @@ public class RulesTest {
         assertTrue(game.levelStartTime - held >= 2);
     }
 
+    /** In the first half of a colour cycle, pairs slots 0 and 2 with 1 and 3 used, and puts a piece in slot 0 till it leaves. */
+    private void enterSlotZero(Runnable put) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            GameHarness.await("a bug and the first half of a colour cycle", 20000,
+                () -> game.hitState > 0 && game.frameCount % 200 > 10 && game.frameCount % 200 < 60);
+            game.ballKind[0] = game.ballKind[2] = 1;
+            game.ballKind[1] = game.ballKind[3] = 0;
+            put.run();
+            Thread.sleep(200);
+        } while (game.ballKind[0] != 0 && System.currentTimeMillis() < end);
+    }
+
+    @Test
+    public void aColouredCornerSendsTheBugOrAJawToItsPartnerAlone() throws Exception {
+        host.playLevelOne();
+        game.speed = 0;
+        enterSlotZero(() -> {
+            game.targetX = game.slotX[0] + 20;
+            game.targetY = game.slotY[0] + 20;
+        });
+        assertTrue(distanceTo(game.slotX[2], game.slotY[2]) < game.bigRadius);
+        game.targetX = 275;
+        game.targetY = 250;
+        GameHarness.await("a jaw", 20000, () -> game.states[0] >= 0);
+        enterSlotZero(() -> {
+            game.firstXs[0] = game.slotX[0] + 25;
+            game.firstYs[0] = game.slotY[0] + 25;
+        });
+        assertTrue(Math.hypot(game.firstXs[0] - game.slotX[2], game.firstYs[0] - game.slotY[2]) < game.bigRadius);
+    }
+
     @Test
     public void theScoreListKeepsEveryGameInOrder() {
         int[] scores = {700, 300};

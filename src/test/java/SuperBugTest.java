@@ -96,16 +96,26 @@ public class SuperBugTest {
     }
 
     @Test
-    public void jawsChaseAndCatchTheBugWhichCostsOneAfterAPause() {
+    public void jawsChaseAndCatchTheBugWhichCostsOneAfterAPause() throws Exception {
         host.started();
         host.playLevelOne();
         int energy = game.energy;
         GameHarness.await("a jaw chasing", 60000, () -> game.states[0] == 1);
         GameHarness.await("the bug caught", 60000, () -> game.hitState < 0);
         float caught = game.hitTime;
+        // While the bug is out the jaws stand still: one near the left middle, one high on the
+        // right. The new bug goes left, away from their mean x, and low, away from their mean y.
+        Thread.sleep(200);
+        game.states[0] = game.states[1] = 1;
+        game.states[2] = game.states[3] = -1;
+        game.firstXs[0] = 60;
+        game.firstYs[0] = 230;
+        game.firstXs[1] = 790;
+        game.firstYs[1] = 100;
         GameHarness.await("a new bug", 20000, () -> game.hitState > 0);
         assertTrue(game.elapsedTime - caught > game.maxLevel);
         assertEquals(energy - 1, game.energy);
+        assertTrue(game.targetX < 100 && game.targetY > 0.5f * game.gameHeight);
     }
 
     @Test
