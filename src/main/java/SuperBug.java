@@ -3449,7 +3449,7 @@ public class SuperBug extends Applet implements Runnable
 
 		// Check for zone 1
 
-		else if (posX>=20+radius & posX<=70-targetRadius)
+		else if (posX>=20+radius & posX<=70-radius)
 		{
 		}
 
@@ -5297,7 +5297,7 @@ private final void updateUnit()
          // capture records its centre half an arm ahead, and its heading.
          if(state == 0)
          {
-         dx = posX[currentMissile] - (float)targetX;
+         dx = posX[currentMissile] + 0.5f * armLength * sinA - (float)targetX;
          dy = posY[currentMissile] + 0.5f * armLength * cosA - (float)targetY;
          distance = (float)Math.sqrt(dx*dx + dy*dy);
                      
