@@ -23,10 +23,10 @@ import java.util.Random;
  * Applet that paints a beetle shape into the offscreen Graphics. The shape's size grows with the
  * time since lastCheckTime.
  * <p>
- * Applet that runs the game. updateGame advances one time step and drives a small state machine
+ * Applet that runs the game. moveShot advances one time step and drives a small state machine
  * held in fastEnemyCount: 1 = moving, 2 and 3 = timed phases after a hit, any other value = idle.
  * <p>
- * Applet that also runs as a Runnable; drawDial paints one bug, the one at enemyIndex, into the
+ * Applet that also runs as a Runnable; drawJaw paints one jaw, the one at enemyIndex, into the
  * offscreen Graphics.
  * <p>
  * Applet that moves up to ballCount balls, one per updateBall call, selected by currentBall.
@@ -441,26 +441,26 @@ public class SuperBug extends Applet implements Runnable
 		    cursorRow = row;
 		    cursorCol = col;
 		    if(brickAlive[cursorRow][cursorCol] > 0) {
-			drawCursor();
+			drawGrass();
 			grassCount++;
 		    }
 		}
 	    }
-	    drawBalls();
+	    drawDiscs();
 	    // The frame is drawn here unless this is levelIndex 2 within its first second. In that
 	    // case it is drawn later, on top of everything else.
 	    if(((levelIndex == 2 ? 0 : 1) | (elapsedTime - levelStartTime > 1.0F ? 1 : 0)) != 0)
-		drawFrame();
+		drawExits();
 	    if(bossActive > 0)
 		drawPinwheel();
-	    drawJaws();
+	    drawRedDots();
 	    if(actionLock > 0)
 		drawBug();
 	    if(((gameMode != 3 ? 0 : 1) | (gameMode != 4 ? 0 : 1)) != 0)
 		for(byte extra = 0; extra < extraCount; extra++) {
 		    extraIndex = extra;
 		    if(extraAlive[extraIndex] >= 0)
-			drawObject();
+			drawMissile();
 		}
 	    // hitState decides the stacking order: when it is positive the beetle is drawn over the
 	    // dials, when negative the dials are drawn over the beetle.
@@ -468,13 +468,13 @@ public class SuperBug extends Applet implements Runnable
 		for(byte ball = 0; ball < ballCount; ball++) {
 		    enemyIndex = ball;
 		    if(states[enemyIndex] >= 0)
-			drawDial();
+			drawJaw();
 		}
 	    } else if(hitState > 0) {
 		for(byte ball = 0; ball < ballCount; ball++) {
 		    enemyIndex = ball;
 		    if(states[enemyIndex] >= 0)
-			drawDial();
+			drawJaw();
 		}
 		drawBeetle();
 	    } else if(hitState < 0) {
@@ -482,16 +482,16 @@ public class SuperBug extends Applet implements Runnable
 		for(byte ball = 0; ball < ballCount; ball++) {
 		    enemyIndex = ball;
 		    if(states[enemyIndex] >= 0)
-			drawDial();
+			drawJaw();
 		}
 	    }
 	    if(state > 0)
-		drawByState();
+		drawMissileShot();
 	    if(fastEnemyCount > 0)
-		fireWeapon();
+		drawShot();
 	    // During the first second of the level the frame is drawn on top of everything else.
 	    if(levelIndex == 2 && elapsedTime - levelStartTime < 1.0F) {
-		drawFrame();
+		drawExits();
 		if(gameMode == 1) {
 		    offscreen.setColor(color9);
 		    // These rectangles fill each corner of the border with bigRadius-long strips. For
@@ -538,36 +538,36 @@ public class SuperBug extends Applet implements Runnable
 			cursorRow = row;
 			cursorCol = col;
 			if(brickAlive[cursorRow][cursorCol] > 0) {
-			    drawCursor();
+			    drawGrass();
 			    grassCount++;
 			}
 		    }
 		}
-		drawBalls();
+		drawDiscs();
 		if(levelIndex != 2)
-		    drawFrame();
+		    drawExits();
 		if(bossActive > 0)
 		    drawPinwheel();
-		drawJaws();
+		drawRedDots();
 		if(actionLock > 0)
 		    drawBug();
 		if(((gameMode != 3 ? 0 : 1) | (gameMode == 4 ? 1 : 0)) != 0)
 		    for(byte extra = 0; extra < extraCount; extra++) {
 			extraIndex = extra;
 			if(extraAlive[extraIndex] >= 0)
-			    drawObject();
+			    drawMissile();
 		    }
 		if(hitState == 0) {
 		    for(byte ball = 0; ball < ballCount; ball++) {
 			enemyIndex = ball;
 			if(states[enemyIndex] >= 0)
-			    drawDial();
+			    drawJaw();
 		    }
 		} else if(hitState > 0) {
 		    for(byte ball = 0; ball < ballCount; ball++) {
 			enemyIndex = ball;
 			if(states[enemyIndex] >= 0)
-			    drawDial();
+			    drawJaw();
 		    }
 		    drawBeetle();
 		} else if(hitState < 0) {
@@ -575,17 +575,17 @@ public class SuperBug extends Applet implements Runnable
 		    for(byte ball = 0; ball < ballCount; ball++) {
 			enemyIndex = ball;
 			if(states[enemyIndex] >= 0)
-			    drawDial();
+			    drawJaw();
 		    }
 		}
 		if(state > 0)
-		    drawByState();
+		    drawMissileShot();
 		if(fastEnemyCount > 0)
-		    fireWeapon();
+		    drawShot();
 		if(levelIndex == 2)
-		    drawFrame();
+		    drawExits();
 		if(levelIndex == 2) {
-		    drawFrame();
+		    drawExits();
 		    if(gameMode == 1) {
 			offscreen.setColor(color9);
 			offscreen.fillRect(0, 0, bigRadius + borderWidth, fieldTop);
@@ -691,7 +691,7 @@ public class SuperBug extends Applet implements Runnable
      * For levelIndex 0 this only places the enemies for the current gameMode and draws nothing.
      * Drawing happens only for levelIndex 1 or 2. The bullet dots below are drawn in every case.
      */
-    private final void drawJaws() {
+    private final void drawRedDots() {
 	if(levelIndex == 0) {
 	    if(gameMode == 2) {
 		// In mode 2 each enemy sits 50 pixels right of and below its slot. In mode 4 it takes the
@@ -2314,7 +2314,7 @@ public class SuperBug extends Applet implements Runnable
 	 * Draws only for state 1 or 2; any other value draws nothing. In both cases the size scales
 	 * with elapsedTime - lastCheckTime divided by sizeFactor, centred on (centerX, centerY).
 	 */
-	private final void drawByState() {
+	private final void drawMissileShot() {
 
 		if (state == 1) {
 		    // The factor reduces to 0.24 * dt / sizeFactor. With sizeFactor 0.7 and dt 10 the
@@ -2335,7 +2335,7 @@ public class SuperBug extends Applet implements Runnable
     //
     // Moves the shot, stops it at the maze walls and checks it against the target.
     //
-    private final void updateMotion()
+    private final void moveMissileShot()
     {
         float LEFT_WALL = 20.0f;
         float TOP_WALL = 20.0f, BOTTOM_WALL = 480.0f;
@@ -2702,7 +2702,7 @@ public class SuperBug extends Applet implements Runnable
         state = 0;
 	}
 
-    private final void fireWeapon()
+    private final void drawShot()
     {
     	if (fastEnemyCount == 1)
     	{
@@ -2724,7 +2724,7 @@ public class SuperBug extends Applet implements Runnable
     }
 
 
-  private final void updateGame() {
+  private final void moveShot() {
 
       if (fastEnemyCount == 1) {
 
@@ -4621,7 +4621,7 @@ public class SuperBug extends Applet implements Runnable
      * keyframes, two eyes, two feelers, two black stripes and, in state 2, a "500" label.
      * extraIndex must be below extraCount and offscreen must be set before the call.
      */
-    final private void drawObject()
+    final private void drawMissile()
     {
         byte i;
         int numberOfPoints;
@@ -5024,7 +5024,7 @@ public class SuperBug extends Applet implements Runnable
  * Advances the unit at currentMissile by one timeStep. extraAlive selects the behaviour: 0 flees,
  * 1 hunts, 2 waits to expire.
  */
-private final void updateUnit()
+private final void updateMissile()
 {
   float radius, dx, dy, distance, speed, tmpAngle, deltaX, deltaY, sinA, cosA;
   
@@ -5397,7 +5397,7 @@ private final void updateUnit()
 
 // ----------------------------------------- Functions & Procedures -----------------------------------------
 
-private final void drawDial()
+private final void drawJaw()
 
     {
     float scale, arcAngle, cosA, sinA, angleDeg, tempX, tempY;
@@ -10292,7 +10292,7 @@ private final void drawDial()
       offsetY = (byte[])null;
    }
 
-   private final void drawFrame() {
+   private final void drawExits() {
       int arcSweep;
       if (this.gameMode == 1) {
          byte countOne = 0;
@@ -10681,7 +10681,7 @@ private final void drawDial()
    }
 
 
-    private final void drawBalls() {
+    private final void drawDiscs() {
         if (gameMode == 1) {
             offscreen.setColor(Color.magenta);
             offscreen.fillOval(turretX[0] - turretRadius[0], turretY[0] - turretRadius[0],
@@ -10726,7 +10726,7 @@ private final void drawDial()
         }
     }
 
-    private final void drawCursor() {
+    private final void drawGrass() {
         offscreen.setColor(color11);
         if (gameMode == 1) {
             // In mode 1 the cursor sits on grid intersections, (index + 1) * cellSize; for
@@ -11524,7 +11524,7 @@ private final void drawDial()
 									}
 								}
 							}
-							if (fastEnemyCount > 0) updateGame();
+							if (fastEnemyCount > 0) moveShot();
 						}
 					}
 				} else if (gameMode == 3) {
@@ -11767,14 +11767,14 @@ private final void drawDial()
 										for (byte i = 0; i < extraCount; i++) {
 											currentMissile = i;
 											// currentMissile is set before each call because
-											// updateUnit reads the index from this field.
-											if (extraAlive[currentMissile] >= 0) updateUnit();
+											// updateMissile reads the index from this field.
+											if (extraAlive[currentMissile] >= 0) updateMissile();
 										}
 									}
 								}
 							}
-							if (state > 0) updateMotion();
-							if (fastEnemyCount > 0) updateGame();
+							if (state > 0) moveMissileShot();
+							if (fastEnemyCount > 0) moveShot();
 						}
 					}
 				} else if (gameMode == 4) {
@@ -12008,13 +12008,13 @@ private final void drawDial()
 										}
 										for (byte i = 0; i < extraCount; i++) {
 											currentMissile = i;
-											if (extraAlive[currentMissile] >= 0) updateUnit();
+											if (extraAlive[currentMissile] >= 0) updateMissile();
 										}
 									}
 								}
 							}
-							if (state > 0) updateMotion();
-							if (fastEnemyCount > 0) updateGame();
+							if (state > 0) moveMissileShot();
+							if (fastEnemyCount > 0) moveShot();
 						}
 					}
 				}
