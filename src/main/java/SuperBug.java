@@ -170,7 +170,7 @@ public class SuperBug extends Applet implements Runnable
      * These slot indices start at ballCount, one past the last valid ball index, so they index no
      * ball until something assigns them.
      */
-    public byte currentBall,nearestEnemy = ballCount,secondNearestEnemy = ballCount,slotC = ballCount,fourthNearestEnemy = ballCount,enemyIndex;
+    public byte currentBall,nearestEnemy = ballCount,secondNearestEnemy = ballCount,thirdNearestEnemy = ballCount,fourthNearestEnemy = ballCount,enemyIndex;
     
     public byte enemyLifetime = 10;
     
@@ -193,7 +193,7 @@ public class SuperBug extends Applet implements Runnable
      * These start at extraCount, one past the last valid index of the extra arrays, so none of
      * them refers to an entry at first.
      */
-    public byte currentMissile,firstSlot = extraCount,secondNearestMissile = extraCount,
+    public byte currentMissile,nearestMissile = extraCount,secondNearestMissile = extraCount,
         thirdNearestMissile = extraCount,fourthNearestMissile = extraCount,extraIndex;
     public byte maxLifetime = 10;
     
@@ -5134,7 +5134,7 @@ private final void updateMissile()
            speed = 0.9f * fieldSize;
            // Each ranked missile aims at a different point on the line from its turret to the
            // target.
-           if(currentMissile == firstSlot)
+           if(currentMissile == nearestMissile)
            {
            dx = targetX - posX[currentMissile];
            dy = targetY - posY[currentMissile];
@@ -5168,7 +5168,7 @@ private final void updateMissile()
            else if(gameMode == 4)
            {
            speed = 0.9f * fieldSize;
-           if(currentMissile == firstSlot)
+           if(currentMissile == nearestMissile)
            {
            dx = targetX - posX[currentMissile];
            dy = targetY - posY[currentMissile];
@@ -6233,7 +6233,7 @@ private final void drawJaw()
 						if (currentBall == secondNearestEnemy) {
 							finalDistance = (float) Math.sqrt((dx = (((3.0f * targetX) + turretX[currentBall]) / 4.0f) - firstXs[currentBall]) * dx + (dy = (((3.0f * targetY) + turretY[currentBall]) / 4.0f) - firstYs[currentBall]) * dy);
 						} else {
-							if (currentBall == slotC) {
+							if (currentBall == thirdNearestEnemy) {
 								finalDistance = (float) Math.sqrt((dx = ((targetX + turretX[currentBall]) / 2.0f) - firstXs[currentBall]) * dx + (dy = ((targetY + turretY[currentBall]) / 2.0f) - firstYs[currentBall]) * dy);
 							} else {
 								if (currentBall == fourthNearestEnemy) {
@@ -6263,7 +6263,7 @@ private final void drawJaw()
 								if (currentBall == secondNearestEnemy) {
 									finalDistance = (float) Math.sqrt((dx = (((3.0f * targetX) + turretX[currentBall]) / 4.0f) - firstXs[currentBall]) * dx + (dy = (((3.0f * targetY) + turretY[currentBall]) / 4.0f) - firstYs[currentBall]) * dy);
 								} else {
-									if (currentBall == slotC) {
+									if (currentBall == thirdNearestEnemy) {
 										finalDistance = (float) Math.sqrt((dx = ((targetX + turretX[currentBall]) / 2.0f) - firstXs[currentBall]) * dx + (dy = ((targetY + turretY[currentBall]) / 2.0f) - firstYs[currentBall]) * dy);
 									} else {
 										if (currentBall == fourthNearestEnemy) {
@@ -6281,7 +6281,7 @@ private final void drawJaw()
 									if (currentBall == secondNearestEnemy) {
 										finalDistance = (float) (Math.sqrt((dx = (((3.0f * targetX) + turretX[currentBall]) / 4.0f) - firstXs[currentBall]) * dx + (dy = (((3.0f * targetY) + turretY[currentBall]) / 4.0f) - firstYs[currentBall]) * dy));
 									} else {
-										if (currentBall == slotC) {
+										if (currentBall == thirdNearestEnemy) {
 											finalDistance = (float) (Math.sqrt((dx = ((targetX + turretX[currentBall]) / 2.0f) - firstXs[currentBall]) * dx + (dy = ((targetY + turretY[currentBall]) / 2.0f) - firstYs[currentBall]) * dy));
 										} else {
 											if (currentBall == fourthNearestEnemy) {
@@ -11230,7 +11230,7 @@ private final void drawJaw()
 							// ballCount is the "no ball" sentinel for each of the four nearest
 							// slots. It must stay one past the last valid index, so readers must
 							// check it before indexing.
-							nearestEnemy = secondNearestEnemy = slotC = fourthNearestEnemy = ballCount;
+							nearestEnemy = secondNearestEnemy = thirdNearestEnemy = fourthNearestEnemy = ballCount;
 							for (byte i = 0; i < ballCount; i++) {
 								if (states[i] > 0) {
 									float xDiff = firstXs[i] - targetX;
@@ -11241,9 +11241,9 @@ private final void drawJaw()
 									// ball at an equal distance takes the higher rank. The 800
 									// start means balls farther than 800 are never ranked.
 									if (distFromPlayer <= enemyMin1) {
-										fourthNearestEnemy = slotC;
+										fourthNearestEnemy = thirdNearestEnemy;
 										enemyMin4 = enemyMin3;
-										slotC = secondNearestEnemy;
+										thirdNearestEnemy = secondNearestEnemy;
 										enemyMin3 = enemyMin2;
 										secondNearestEnemy = nearestEnemy;
 										enemyMin2 = enemyMin1;
@@ -11251,17 +11251,17 @@ private final void drawJaw()
 										enemyMin1 = distFromPlayer;
 									} else {
 										if (distFromPlayer <= enemyMin2) {
-											fourthNearestEnemy = slotC;
+											fourthNearestEnemy = thirdNearestEnemy;
 											enemyMin4 = enemyMin3;
-											slotC = secondNearestEnemy;
+											thirdNearestEnemy = secondNearestEnemy;
 											enemyMin3 = enemyMin2;
 											secondNearestEnemy = i;
 											enemyMin2 = distFromPlayer;
 										} else {
 											if (distFromPlayer <= enemyMin3) {
-												fourthNearestEnemy = slotC;
+												fourthNearestEnemy = thirdNearestEnemy;
 												enemyMin4 = enemyMin3;
-												slotC = i;
+												thirdNearestEnemy = i;
 												enemyMin3 = distFromPlayer;
 											} else {
 												if (distFromPlayer <= enemyMin4) {
@@ -11620,16 +11620,16 @@ private final void drawJaw()
 								}
 							}
 							float enemyMin1 = 800, enemyMin2 = 800, enemyMin3 = 800, enemyMin4 = 800;
-							nearestEnemy = secondNearestEnemy = slotC = fourthNearestEnemy = ballCount;
+							nearestEnemy = secondNearestEnemy = thirdNearestEnemy = fourthNearestEnemy = ballCount;
 							for (byte i = 0; i < ballCount; i++) {
 								if (states[i] > 0) {
 									float xDiff = firstXs[i] - targetX;
 									float yDiff = firstYs[i] - targetY;
 									float distFromPlayer = (float) Math.sqrt(xDiff * xDiff + yDiff * yDiff);
 									if (distFromPlayer <= enemyMin1) {
-										fourthNearestEnemy = slotC;
+										fourthNearestEnemy = thirdNearestEnemy;
 										enemyMin4 = enemyMin3;
-										slotC = secondNearestEnemy;
+										thirdNearestEnemy = secondNearestEnemy;
 										enemyMin3 = enemyMin2;
 										secondNearestEnemy = nearestEnemy;
 										enemyMin2 = enemyMin1;
@@ -11637,17 +11637,17 @@ private final void drawJaw()
 										enemyMin1 = distFromPlayer;
 									} else {
 										if (distFromPlayer <= enemyMin2) {
-											fourthNearestEnemy = slotC;
+											fourthNearestEnemy = thirdNearestEnemy;
 											enemyMin4 = enemyMin3;
-											slotC = secondNearestEnemy;
+											thirdNearestEnemy = secondNearestEnemy;
 											enemyMin3 = enemyMin2;
 											secondNearestEnemy = i;
 											enemyMin2 = distFromPlayer;
 										} else {
 											if (distFromPlayer <= enemyMin3) {
-												fourthNearestEnemy = slotC;
+												fourthNearestEnemy = thirdNearestEnemy;
 												enemyMin4 = enemyMin3;
-												slotC = i;
+												thirdNearestEnemy = i;
 												enemyMin3 = distFromPlayer;
 											} else {
 												if (distFromPlayer <= enemyMin4) {
@@ -11678,7 +11678,7 @@ private final void drawJaw()
 							float ballMin1 = 800, ballMin2 = 800, ballMin3 = 800, ballMin4 = 800;
 							// extraCount is the "no missile" sentinel for the four nearest missile
 							// slots, like ballCount for balls.
-							firstSlot = secondNearestMissile = thirdNearestMissile = fourthNearestMissile = extraCount;
+							nearestMissile = secondNearestMissile = thirdNearestMissile = fourthNearestMissile = extraCount;
 							for (byte i = 0; i < extraCount; i++) {
 								if (extraAlive[i] > 0) {
 									float xDiff = posX[i] - targetX;
@@ -11689,9 +11689,9 @@ private final void drawJaw()
 										ballMin4 = ballMin3;
 										thirdNearestMissile = secondNearestMissile;
 										ballMin3 = ballMin2;
-										secondNearestMissile = firstSlot;
+										secondNearestMissile = nearestMissile;
 										ballMin2 = ballMin1;
-										firstSlot = i;
+										nearestMissile = i;
 										ballMin1 = distFromPlayer;
 									} else {
 										if (distFromPlayer <= ballMin2) {
@@ -11855,16 +11855,16 @@ private final void drawJaw()
 								}
 							}
 							float enemyMin1 = 800, enemyMin2 = 800, enemyMin3 = 800, enemyMin4 = 800;
-							nearestEnemy = secondNearestEnemy = slotC = fourthNearestEnemy = ballCount;
+							nearestEnemy = secondNearestEnemy = thirdNearestEnemy = fourthNearestEnemy = ballCount;
 							for (byte i = 0; i < ballCount; i++) {
 								if (states[i] > 0) {
 									float xDiff = firstXs[i] - targetX;
 									float yDiff = firstYs[i] - targetY;
 									float distFromPlayer = (float) Math.sqrt(xDiff * xDiff + yDiff * yDiff);
 									if (distFromPlayer <= enemyMin1) {
-										fourthNearestEnemy = slotC;
+										fourthNearestEnemy = thirdNearestEnemy;
 										enemyMin4 = enemyMin3;
-										slotC = secondNearestEnemy;
+										thirdNearestEnemy = secondNearestEnemy;
 										enemyMin3 = enemyMin2;
 										secondNearestEnemy = nearestEnemy;
 										enemyMin2 = enemyMin1;
@@ -11872,17 +11872,17 @@ private final void drawJaw()
 										enemyMin1 = distFromPlayer;
 									} else {
 										if (distFromPlayer <= enemyMin2) {
-											fourthNearestEnemy = slotC;
+											fourthNearestEnemy = thirdNearestEnemy;
 											enemyMin4 = enemyMin3;
-											slotC = secondNearestEnemy;
+											thirdNearestEnemy = secondNearestEnemy;
 											enemyMin3 = enemyMin2;
 											secondNearestEnemy = i;
 											enemyMin2 = distFromPlayer;
 										} else {
 											if (distFromPlayer <= enemyMin3) {
-												fourthNearestEnemy = slotC;
+												fourthNearestEnemy = thirdNearestEnemy;
 												enemyMin4 = enemyMin3;
-												slotC = i;
+												thirdNearestEnemy = i;
 												enemyMin3 = distFromPlayer;
 											} else {
 												if (distFromPlayer <= enemyMin4) {
@@ -11907,7 +11907,7 @@ private final void drawJaw()
 								}
 							}
 							float ballMin1 = 800, ballMin2 = 800, ballMin3 = 800, ballMin4 = 800;
-							firstSlot = secondNearestMissile = thirdNearestMissile = fourthNearestMissile = extraCount;
+							nearestMissile = secondNearestMissile = thirdNearestMissile = fourthNearestMissile = extraCount;
 							for (byte i = 0; i < extraCount; i++) {
 								if (extraAlive[i] > 0) {
 									float xDiff = posX[i] - targetX;
@@ -11918,9 +11918,9 @@ private final void drawJaw()
 										ballMin4 = ballMin3;
 										thirdNearestMissile = secondNearestMissile;
 										ballMin3 = ballMin2;
-										secondNearestMissile = firstSlot;
+										secondNearestMissile = nearestMissile;
 										ballMin2 = ballMin1;
-										firstSlot = i;
+										nearestMissile = i;
 										ballMin1 = distFromPlayer;
 									} else {
 										if (distFromPlayer <= ballMin2) {
