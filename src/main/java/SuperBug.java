@@ -111,7 +111,7 @@ public class SuperBug extends Applet implements Runnable
     public int cellCount = 50;
     public int frameCount;
     
-    public byte gameState,fireHeld,gameMode;
+    public byte gameState,helpShown,gameMode;
     public byte lastIndex = 4,levelIndex;
     /**
      * levelCleared holds one flag per level index 0 through lastIndex, so it has lastIndex + 1
@@ -272,7 +272,7 @@ public class SuperBug extends Applet implements Runnable
 	}
 	if(gameState == 0) {
 	    setBackground(color0);
-	    if(fireHeld == 0) {
+	    if(helpShown == 0) {
 		// elapsedTime / timeStep counts steps, so the colour changes every 15 steps and cycles
 		// through 7 colours. For example, elapsedTime 0.6 gives 0.6 / 0.04 = 15 steps, which is
 		// cycle 1.
@@ -406,7 +406,7 @@ public class SuperBug extends Applet implements Runnable
 		}
 		offscreen.setFont(f2);
 		offscreen.drawString("Another free game designed by arcade.example", 120, 490);
-	    } else if(fireHeld == 1) {
+	    } else if(helpShown == 1) {
 		offscreen.setFont(f2);
 		offscreen.setColor(color9);
 		offscreen.drawString("This is a four level game.  You use your keyboard to control", 50, 80);
@@ -10929,7 +10929,7 @@ private final void drawJaw()
         gaugeMax = 100.0F;
         gameState = 0;
         score = 0;
-        fireHeld = 0;
+        helpShown = 0;
         displayedScore = 0;
         gameMode = 0;
         levelStartTime = 0.0F;
@@ -11037,15 +11037,15 @@ private final void drawJaw()
                 }
                 break;
             // Key codes 1008 and 1009 are acted on only on the start screen, where they set or
-            // clear fireHeld.
+            // clear helpShown.
             case 1008:
                 if (gameState == 0) {
-                    fireHeld = 1;
+                    helpShown = 1;
                 }
                 break;
             case 1009:
                 if (gameState == 0) {
-                    fireHeld = 0;
+                    helpShown = 0;
                 }
                 break;
             default:
@@ -11084,13 +11084,13 @@ private final void drawJaw()
                 break;
             case 1008:
                 if (this.gameState == 0) {
-                    this.fireHeld = (byte) 1;
+                    this.helpShown = (byte) 1;
                     break;
                 }
                 break;
             case 1009:
                 if (this.gameState == 0) {
-                    this.fireHeld = (byte) 0;
+                    this.helpShown = (byte) 0;
                     break;
                 }
                 break;
@@ -12078,7 +12078,7 @@ private final void drawJaw()
 		gaugeMax = 100;
 		gameState = 0;
 		score = 0;
-		fireHeld = 0;
+		helpShown = 0;
 		displayedScore = 0;
 		gameMode = 0;
 		levelStartTime = 0;

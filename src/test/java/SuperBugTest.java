@@ -52,11 +52,11 @@ public class SuperBugTest {
         host.started();
         host.press(Event.F1);
         host.release(Event.F1);
-        assertEquals(1, game.fireHeld);
+        assertEquals(1, game.helpShown);
         awaitPainted("the help text", game.color9, 50, 60, 720, 175, 1000);
         host.press(Event.F2);
         host.release(Event.F2);
-        assertEquals(0, game.fireHeld);
+        assertEquals(0, game.helpShown);
         GameHarness.await("the title again", 10000, () -> host.count(game.color9, 50, 60, 720, 175) == 0);
         assertEquals(0, game.gameState);
     }
