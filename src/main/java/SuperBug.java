@@ -11036,14 +11036,14 @@ private final void drawJaw()
                     turnDirection = 0;
                 }
                 break;
-            // Key codes 1008 and 1009 are acted on only on the start screen, where they set or
+            // F1 and F2 are acted on only on the start screen, where they set or
             // clear helpShown.
-            case 1008:
+            case Event.F1:
                 if (gameState == 0) {
                     helpShown = 1;
                 }
                 break;
-            case 1009:
+            case Event.F2:
                 if (gameState == 0) {
                     helpShown = 0;
                 }
@@ -11082,13 +11082,13 @@ private final void drawJaw()
                     break;
                 }
                 break;
-            case 1008:
+            case Event.F1:
                 if (this.gameState == 0) {
                     this.helpShown = (byte) 1;
                     break;
                 }
                 break;
-            case 1009:
+            case Event.F2:
                 if (this.gameState == 0) {
                     this.helpShown = (byte) 0;
                     break;
