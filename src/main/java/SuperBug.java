@@ -81,7 +81,7 @@ public class SuperBug extends Applet implements Runnable
     public Color color23 = new Color(204,102,51);
     public Color color24 = new Color(204,153,51);
     
-    public AudioClip pickupSound,deathSound,fireSound,hitSound;
+    public AudioClip pickupSound,beatSound,fireSound,hitSound;
     
     public long freeMemory;
     public long farFuture = 10000000L;
@@ -91,14 +91,14 @@ public class SuperBug extends Applet implements Runnable
     
     public float lastSoundTime;
     
-    public float gaugeMax = 100,elapsedSeconds;
-    public float loadFactor = .8f;
+    public float sinceLastSound = 100,elapsedSeconds;
+    public float beatInterval = .8f;
     /**
      * Multiply degrees by this to get radians, so 180 degrees gives about 3.1416.
      */
     public float degToRad = 0.01745329f;
     public float pi = 3.141593f;
-    public float soundTimer;
+    public float beatTimer;
     
     public Date timestamp;
     
@@ -10874,28 +10874,28 @@ private final void drawJaw()
 
     // Plays the selected clip once enough time has passed and enough memory is free.
     private final void playSound() {
-        gaugeMax = elapsedTime - lastSoundTime;
+        sinceLastSound = elapsedTime - lastSoundTime;
         freeMemory = Runtime.getRuntime().freeMemory();
         boolean timeOk;
         // A clip plays only if at least one timeStep (0.04) has passed since the last one. Because
-        // resetGame zeroes lastSfxTime, the first sound after a reset can play once elapsedTime
+        // resetGame zeroes lastSoundTime, the first sound after a reset can play once elapsedTime
         // reaches 0.04.
-        timeOk = gaugeMax >= timeStep ? true : false;
+        timeOk = sinceLastSound >= timeStep;
         // The free-memory figure is in bytes; below 10000 bytes the sound is skipped and
-        // lastSfxTime is left unchanged.
+        // lastSoundTime is left unchanged.
         timeOk &= freeMemory > 10000L;
         if (timeOk) {
-            // deathSoundPlaying picks the clip: 0 is death, 1 is pickup, 2 and 3 are the two shot
+            // soundId picks the clip: 0 is the beat, 1 is pickup, 2 and 3 are the two shot
             // clips. Any other value plays nothing. A null clip is skipped without updating
-            // lastSfxTime.
+            // lastSoundTime.
             switch (soundId) {
                 default:
                     break;
                 case 0:
-                    if (deathSound != null) {
-                        deathSound.play();
-                        // Only the death clip sets sfxCooldown, to soundDuration (0.8).
-                        soundTimer = loadFactor;
+                    if (beatSound != null) {
+                        beatSound.play();
+                        // Only the beat sets beatTimer, to beatInterval (0.8 at first).
+                        beatTimer = beatInterval;
                         lastSoundTime = elapsedTime;
                         break;
                     }
@@ -10926,7 +10926,7 @@ private final void drawJaw()
 
     private final void resetGame() {
         lastSoundTime = 0.0F;
-        gaugeMax = 100.0F;
+        sinceLastSound = 100.0F;
         gameState = 0;
         score = 0;
         helpShown = 0;
@@ -12020,10 +12020,10 @@ private final void drawJaw()
 				}
 			}
 			repaint();
-			soundTimer -= timeStep;
+			beatTimer -= timeStep;
 			// When the timer runs out, soundId 0 is played. The timer is not reloaded here, so
-			// this repeats every frame until something else sets soundTimer.
-			if (soundTimer < 0) {
+			// this repeats every frame until something else sets beatTimer.
+			if (beatTimer < 0) {
 				soundId = 0;
 				playSound();
 			}
@@ -12037,11 +12037,11 @@ private final void drawJaw()
 			timestamp = null;
 			// compare simulated time against the wall clock roughly once a minute
 			if (currentSecond == lastSecond & elapsedSeconds > 10) {
-				// Averages the old loadFactor with simulated seconds per real minute. For example,
+				// Averages the old beatInterval with simulated seconds per real minute. For example,
 				// 60 simulated seconds gives (0.8 + 1.0) / 2 = 0.9, and 30 gives (0.8 + 0.5) / 2 =
 				// 0.65.
-				loadFactor += elapsedSeconds / 60;
-				loadFactor /= 2;
+				beatInterval += elapsedSeconds / 60;
+				beatInterval /= 2;
 				elapsedSeconds = 0;
 			}
 		}
@@ -12068,14 +12068,14 @@ private final void drawJaw()
 		offscreenImg = createImage(size().width, size().height);
 		offscreen = offscreenImg.getGraphics();
 
-		deathSound = getAudioClip(getCodeBase(), "sl.au");
+		beatSound = getAudioClip(getCodeBase(), "sl.au");
 		pickupSound = getAudioClip(getCodeBase(), "b.au");
 		fireSound = getAudioClip(getCodeBase(), "f1.au");
 		hitSound = getAudioClip(getCodeBase(), "f2.au");
 
 		elapsedTime = 0;
 		lastSoundTime = 0;
-		gaugeMax = 100;
+		sinceLastSound = 100;
 		gameState = 0;
 		score = 0;
 		helpShown = 0;
