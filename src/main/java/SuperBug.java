@@ -157,11 +157,11 @@ public class SuperBug extends Applet implements Runnable
      */
     public byte[] enemyAlive = new byte[enemyCount];
     public int[] enemyX = new int[enemyCount],enemyY = new int[enemyCount];
-    public float bossX,bossY;
+    public float pinwheelX,pinwheelY;
     
-    public byte bossPhase,bossActive;
+    public byte bossPhase,pinwheelActive;
     
-    public int ammo;
+    public int pinwheelCount;
     public float bossTime;
     
     public float unitSpeed = 4;
@@ -451,7 +451,7 @@ public class SuperBug extends Applet implements Runnable
 	    // case it is drawn later, on top of everything else.
 	    if(((levelIndex == 2 ? 0 : 1) | (elapsedTime - levelStartTime > 1.0F ? 1 : 0)) != 0)
 		drawExits();
-	    if(bossActive > 0)
+	    if(pinwheelActive > 0)
 		drawPinwheel();
 	    drawRedDots();
 	    if(actionLock > 0)
@@ -546,7 +546,7 @@ public class SuperBug extends Applet implements Runnable
 		drawDiscs();
 		if(levelIndex != 2)
 		    drawExits();
-		if(bossActive > 0)
+		if(pinwheelActive > 0)
 		    drawPinwheel();
 		drawRedDots();
 		if(actionLock > 0)
@@ -8058,7 +8058,7 @@ private final void drawJaw()
     /**
      * Advances the player's piece by one fixed step of timeStep (0.04) seconds. The order is
      * fixed: turn, change speed, clamp against walls and obstacles, move, then resolve firing,
-     * kills, bricks, the boss, slot pieces and pickups. Everything after the move reads the new
+     * kills, bricks, the pinwheel, slot pieces and pickups. Everything after the move reads the new
      * targetX and targetY, so moving the position update would make those checks use last step's
      * place. gameMode selects the wall layout (1 to 4), and levelIndex selects which rules apply
      * inside a mode.
@@ -9474,19 +9474,19 @@ private final void drawJaw()
             }
         }
         
-        //close the boss when hit
-        if(bossActive > 0){
-            float diffX = targetX + 0.5f*targetRadius*sinA-bossX;
-            float diffY = targetY + 0.5f*targetRadius*cosA-bossY;
+        //close the pinwheel when hit
+        if(pinwheelActive > 0){
+            float diffX = targetX + 0.5f*targetRadius*sinA-pinwheelX;
+            float diffY = targetY + 0.5f*targetRadius*cosA-pinwheelY;
             float diff = (float)(Math.sqrt(diffX*diffX + diffY*diffY));
-            // Touching the boss within 0.7*16 = 11.2 pixels of the point ahead of the piece closes
+            // Touching the pinwheel within 0.7*16 = 11.2 pixels of the point ahead of the piece closes
             // it. It also resets every extra ball to state 0, available to pick up, and in mode 3
             // every extra piece as well.
             if(diff < 0.7f*targetRadius){
                 targetX += -0.5f*targetRadius*(float)(Math.sin(angle));
                 targetY += -0.5f*targetRadius*(float)(Math.cos(angle));
                 
-                bossActive = 0;
+                pinwheelActive = 0;
                 for(byte ii = 0; ii < ballCount; ii++){
                     states[ii] = 0;
                     ballTime[ii] = 0;
@@ -9618,7 +9618,7 @@ private final void drawJaw()
                                             // break targets this label.
                                             stuffs:
                                             {
-                                                bossActive = 0;
+                                                pinwheelActive = 0;
                                                 for(byte ii = 0; ii < ballCount; ii++){
                                                     // Extra balls start in state -1 with ballTime set to
                                                     // now. Pickup only tests state 0, so these balls
@@ -9643,7 +9643,7 @@ private final void drawJaw()
                                                 actionLock = 0;
                                                 stuffs:
                                                 {
-                                                    bossActive = 0;
+                                                    pinwheelActive = 0;
                                                     for(byte ii = 0; ii < ballCount; ii++){
                                                         states[ii] = -1;
                                                         ballTime[ii] = elapsedTime;
@@ -9666,7 +9666,7 @@ private final void drawJaw()
                                             actionLock = 0;
                                             stuffs:
                                             {
-                                                bossActive = 0;
+                                                pinwheelActive = 0;
                                                 for(byte ii = 0; ii < ballCount; ii++){
                                                     states[ii] = -1;
                                                     ballTime[ii] = elapsedTime;
@@ -9811,7 +9811,7 @@ private final void drawJaw()
                             fastEnemyCount = 0;
                             stuffs:
                             {
-                                bossActive = 0;
+                                pinwheelActive = 0;
                                 for(byte ii = 0; ii < ballCount; ii++){
                                     states[ii] = -1;
                                     ballTime[ii] = elapsedTime;
@@ -9946,7 +9946,7 @@ private final void drawJaw()
                             state = 0;
                             stuffs:
                             {
-                                bossActive = 0;
+                                pinwheelActive = 0;
                                 for(byte jj = 0; jj < ballCount; jj++){
                                     states[jj] = -1;
                                     ballTime[jj] = elapsedTime;
@@ -10101,7 +10101,7 @@ private final void drawJaw()
                             state = 0;
                             stuffs:
                             {
-                                bossActive = 0;
+                                pinwheelActive = 0;
                                 for(byte jj = 0; jj < ballCount; jj++){
                                     states[jj] = -1;
                                     ballTime[jj] = elapsedTime;
@@ -10224,7 +10224,7 @@ private final void drawJaw()
     }
 
 
-   // Hexagon of six coloured triangles around the boss; the colours rotate with the frame count.
+   // Hexagon of six coloured triangles around the pinwheel's centre; the colours rotate with the frame count.
    private final void drawPinwheel() {
       // The colour pattern advances one step every 30 frames, so the pinwheel turns one sixth of a
       // cycle per 30 frames and repeats every 180.
@@ -10247,12 +10247,12 @@ private final void drawJaw()
       Polygon polygon = null;
       int[] xs = new int[3];
       int[] ys = new int[3];
-      xs[0] = (int)this.bossX;
-      ys[0] = (int)this.bossY;
+      xs[0] = (int)this.pinwheelX;
+      ys[0] = (int)this.pinwheelY;
       for (byte k = 0; k < vertexCount; ++k) {
          xs[1] = offsetX[k] + xs[0];
          ys[1] = offsetY[k] + ys[0];
-         // Each triangle joins the boss centre to vertex k and vertex k+1. The last one wraps back
+         // Each triangle joins the pinwheel centre to vertex k and vertex k+1. The last one wraps back
          // to vertex 0, which closes the hexagon, so all six wedges are filled.
          if (k < vertexCount - 1) {
             xs[2] = offsetX[k + 1] + xs[0];
@@ -10941,7 +10941,7 @@ private final void drawJaw()
         }
         hitState = 0;
         energy = 6;
-        ammo = 0;
+        pinwheelCount = 0;
         fastEnemyCount = 0;
         firePressed = 0;
         bulletCount = 0;
@@ -11185,26 +11185,26 @@ private final void drawJaw()
 						brickAlive[14][8] = 0;
 					} else {
 						if (levelIndex == 1 | levelIndex == 2) {
-							// One boss appears per 5000 points not yet used. For example, a score
-							// of 12000 allows ammo to reach 2, one spawn per frame.
-							if (ammo < score / 5000) {
-								bossActive = 1;
-								ammo++;
-								bossX = 50 + 700 * random.nextFloat();
-								bossY = 50 + 400 * random.nextFloat();
+							// One pinwheel appears per 5000 points not yet used. For example, a score
+							// of 12000 allows pinwheelCount to reach 2, one spawn per frame.
+							if (pinwheelCount < score / 5000) {
+								pinwheelActive = 1;
+								pinwheelCount++;
+								pinwheelX = 50 + 700 * random.nextFloat();
+								pinwheelY = 50 + 400 * random.nextFloat();
 								for (byte i = 0; i < turretCount; i++) {
-									float xDiff = bossX - turretX[i];
-									float yDiff = bossY - turretY[i];
-									// The 0.01 keeps the division below finite when the boss lands
+									float xDiff = pinwheelX - turretX[i];
+									float yDiff = pinwheelY - turretY[i];
+									// The 0.01 keeps the division below finite when the pinwheel lands
 									// exactly on a turret centre.
 									float distFromCloud = (float) Math.sqrt(xDiff * xDiff + yDiff * yDiff) + 0.01f;
 									if (distFromCloud < 2 * turretRadius[i]) {
-										// Pushes the boss outward along the same direction to
+										// Pushes the pinwheel outward along the same direction to
 										// exactly twice the turret radius. Turrets are checked in
 										// order, so a later push can move it back inside an
 										// earlier turret.
-										bossX = turretX[i] + xDiff * 2 * turretRadius[i] / distFromCloud;
-										bossY = turretY[i] + yDiff * 2 * turretRadius[i] / distFromCloud;
+										pinwheelX = turretX[i] + xDiff * 2 * turretRadius[i] / distFromCloud;
+										pinwheelY = turretY[i] + yDiff * 2 * turretRadius[i] / distFromCloud;
 									}
 								}
 							}
@@ -12089,7 +12089,7 @@ private final void drawJaw()
 
 		hitState = 0;
 		energy = 6;
-		ammo = 0;
+		pinwheelCount = 0;
 		fastEnemyCount = 0;
 		firePressed = 0;
 		bulletCount = 0;

@@ -240,10 +240,10 @@ public class SuperBugTest {
     public void everyFiveThousandPointsAPinwheelAppearsInLevelOne() {
         host.started();
         host.playLevelOne();
-        assertEquals(0, game.bossActive);
+        assertEquals(0, game.pinwheelActive);
         game.score = 5000;
-        GameHarness.await("the pinwheel", 2000, () -> game.bossActive == 1 && game.ammo == 1);
-        int x = (int) game.bossX, y = (int) game.bossY;
+        GameHarness.await("the pinwheel", 2000, () -> game.pinwheelActive == 1 && game.pinwheelCount == 1);
+        int x = (int) game.pinwheelX, y = (int) game.pinwheelY;
         GameHarness.await("the pinwheel drawn", 5000, () -> {
             int colours = 0;
             for (Color c : new Color[] {Color.red, Color.blue, Color.yellow, Color.magenta, Color.orange, Color.green})
@@ -251,7 +251,7 @@ public class SuperBugTest {
             return colours >= 5;
         });
         game.score = 10000;
-        GameHarness.await("a second pinwheel", 2000, () -> game.ammo == 2);
+        GameHarness.await("a second pinwheel", 2000, () -> game.pinwheelCount == 2);
     }
 
     @Test
