@@ -136,7 +136,7 @@ public class SuperBug extends Applet implements Runnable
      * This starting angle is pi / 4 in radians, so 45 degrees.
      */
     public float fieldSize = 150,angle = 0.7853981f,targetX = 200,targetY = 300;
-    public float hitTime,maxLevel = 5;
+    public float hitTime,crushTime = 5;
 
     public byte turnDirection,moveDirection,hitState,energy = 6,targetRadius = 16,activeIndex,bulletCount;
     public int goalX = 150,goalY = 150;
@@ -6619,7 +6619,7 @@ private final void drawJaw()
 						hitTime = elapsedTime;
 						// On a hit, the target is nudged 8 units along the ball's heading and the
 						// ball is pushed 16 units forward. The ball then enters state 3 for
-						// maxLevel seconds before resuming the chase.
+						// crushTime seconds before resuming the chase.
 						targetX += (0.4f * ballRadius2) * sinG;
 						targetY += (0.4f * ballRadius2) * cosG;
 						firstXs[currentBall] += (0.8f * ballRadius2) * sinG;
@@ -6637,7 +6637,7 @@ private final void drawJaw()
 					}
 				} else {
 					if (states[currentBall] == 3) {
-						if (elapsedTime - ballTime[currentBall] > maxLevel) {
+						if (elapsedTime - ballTime[currentBall] > crushTime) {
 							states[currentBall] = 1;
 						}
 					}
@@ -7085,10 +7085,10 @@ private final void drawJaw()
         {
             /* The beetle is being crushed, set max size of beetle to get
                smaller as time progresses. */
-            maxSize = 0.2f * (hitTime + (float) maxLevel - elapsedTime)
-                           / (float) maxLevel;
+            maxSize = 0.2f * (hitTime + crushTime - elapsedTime)
+                           / crushTime;
             // The clamp holds maxSize in [0, 0.2]: before hitTime the formula gives more than 0.2,
-            // and after hitTime + maxLevel it goes negative, which would mirror the shape.
+            // and after hitTime + crushTime it goes negative, which would mirror the shape.
             if (maxSize < 0.0f) maxSize = 0.0f;
             else if (maxSize > 0.2f) maxSize = 0.2f;
         }
@@ -11274,10 +11274,10 @@ private final void drawJaw()
 								}
 							}
 							if (hitState < 0) {
-								// A negative hitState is a cooldown that lasts maxLevel (5)
+								// A negative hitState is a cooldown that lasts crushTime (5)
 								// seconds after hitTime, then returns to 0 so the player can
 								// respawn.
-								if (elapsedTime - hitTime > maxLevel) {
+								if (elapsedTime - hitTime > crushTime) {
 									hitState = 0;
 									hitTime = 0;
 								}
@@ -11442,7 +11442,7 @@ private final void drawJaw()
 								}
 							}
 							if (hitState < 0) {
-								if (elapsedTime - hitTime > maxLevel) {
+								if (elapsedTime - hitTime > crushTime) {
 									hitState = 0;
 									hitTime = 0;
 								}
@@ -11718,7 +11718,7 @@ private final void drawJaw()
 								}
 							}
 							if (hitState < 0) {
-								if (elapsedTime - hitTime > maxLevel) {
+								if (elapsedTime - hitTime > crushTime) {
 									hitState = 0;
 									hitTime = 0;
 								}
@@ -11947,7 +11947,7 @@ private final void drawJaw()
 								}
 							}
 							if (hitState < 0) {
-								if (elapsedTime - hitTime > maxLevel) {
+								if (elapsedTime - hitTime > crushTime) {
 									hitState = 0;
 									hitTime = 0;
 								}

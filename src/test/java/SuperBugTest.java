@@ -113,7 +113,7 @@ public class SuperBugTest {
         game.firstXs[1] = 790;
         game.firstYs[1] = 100;
         GameHarness.await("a new bug", 20000, () -> game.hitState > 0);
-        assertTrue(game.elapsedTime - caught > game.maxLevel);
+        assertTrue(game.elapsedTime - caught > game.crushTime);
         assertEquals(energy - 1, game.energy);
         assertTrue(game.targetX < 100 && game.targetY > 0.5f * game.gameHeight);
     }
