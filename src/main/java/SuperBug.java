@@ -24,7 +24,7 @@ import java.util.Random;
  * time since lastCheckTime.
  * <p>
  * Applet that runs the game. moveShot advances one time step and drives a small state machine
- * held in fastEnemyCount: 1 = moving, 2 and 3 = timed phases after a hit, any other value = idle.
+ * held in shotState: 1 = moving, 2 and 3 = timed phases after a hit, any other value = idle.
  * <p>
  * Applet that also runs as a Runnable; drawJaw paints one jaw, the one at enemyIndex, into the
  * offscreen Graphics.
@@ -143,7 +143,7 @@ public class SuperBug extends Applet implements Runnable
     public byte actionReady,actionLock;
     public float lastTime,timeout = 4;
     
-    public byte fastEnemyCount,firePressed,gateIndex,ammoRefill = 5;
+    public byte shotState,firePressed,gateIndex,ammoRefill = 5;
     
     public float angle3,offsetY,offsetX,lastScoreDistance,maxTravel = 1;
     
@@ -487,7 +487,7 @@ public class SuperBug extends Applet implements Runnable
 	    }
 	    if(state > 0)
 		drawMissileShot();
-	    if(fastEnemyCount > 0)
+	    if(shotState > 0)
 		drawShot();
 	    // During the first second of the level the frame is drawn on top of everything else.
 	    if(levelIndex == 2 && elapsedTime - levelStartTime < 1.0F) {
@@ -580,7 +580,7 @@ public class SuperBug extends Applet implements Runnable
 		}
 		if(state > 0)
 		    drawMissileShot();
-		if(fastEnemyCount > 0)
+		if(shotState > 0)
 		    drawShot();
 		if(levelIndex == 2)
 		    drawExits();
@@ -2704,7 +2704,7 @@ public class SuperBug extends Applet implements Runnable
 
     private final void drawShot()
     {
-    	if (fastEnemyCount == 1)
+    	if (shotState == 1)
     	{
     		// Progress is scaled by 0.8 * 20 / 50 = 0.32. After 1.0 time unit with maxTravel 1,
     		// drawBeetle receives 0.32. A maxTravel of 0 gives an infinite or NaN float here
@@ -2712,21 +2712,21 @@ public class SuperBug extends Applet implements Runnable
     		drawBeetle(0.8f * (elapsedTime - lastScoreDistance) / maxTravel * 20.0f / 50.0f, offsetY, offsetX);
     		return;
     	}
-    	if (fastEnemyCount == 2)
+    	if (shotState == 2)
     	{
-    		// Modes 2 and 3 use a factor of 3.2, ten times faster than mode 1. Any fastEnemyCount
+    		// Modes 2 and 3 use a factor of 3.2, ten times faster than mode 1. Any shotState
     		// other than 1 to 3 draws nothing.
     		drawSprite(3.2f * (elapsedTime - lastScoreDistance) / maxTravel, offsetY, offsetX);
     		return;
     	}
-    	if (fastEnemyCount == 3)
+    	if (shotState == 3)
     		drawBeetle(3.2f * (elapsedTime - lastScoreDistance) / maxTravel, offsetY, offsetX);
     }
 
 
   private final void moveShot() {
 
-      if (fastEnemyCount == 1) {
+      if (shotState == 1) {
 
           // moving along angle3 until a wall is hit or the time runs out
           
@@ -2748,25 +2748,25 @@ public class SuperBug extends Applet implements Runnable
                   // half-width is (775-25)/8 = 93 in integer division, and the half-height is
                   // (480-20)/4 = 115. gateIndex must be a valid index into slotX and slotY.
                   if (offsetY < (slotX[gateIndex] - ((maxX - 
-                      borderWidth) / 8)) + margin) fastEnemyCount = 0;
+                      borderWidth) / 8)) + margin) shotState = 0;
                            
                   else if (offsetY > slotX[gateIndex] + ((maxX - 
-                      borderWidth) / 8) - margin) fastEnemyCount = 0;
+                      borderWidth) / 8) - margin) shotState = 0;
                            
                   if (offsetX < (slotY[gateIndex] - ((maxY - 
-                      fieldTop) / 4)) + margin) fastEnemyCount = 0;
+                      fieldTop) / 4)) + margin) shotState = 0;
                            
                   else if (offsetX > (slotY[gateIndex] + ((maxY -
-                      fieldTop) / 4)) - margin) fastEnemyCount = 0;
+                      fieldTop) / 4)) - margin) shotState = 0;
                            
               } else if (levelIndex == 2) {
 
                   // Level 2 bounds movement by the whole field, shrunk by margin on every side.
-                  if (offsetY < borderWidth + margin) fastEnemyCount = 0;
-                  else if (offsetY > maxX - margin) fastEnemyCount = 0;
+                  if (offsetY < borderWidth + margin) shotState = 0;
+                  else if (offsetY > maxX - margin) shotState = 0;
 
-                  if (offsetX < fieldTop + margin) fastEnemyCount = 0;
-                  else if (offsetX > maxY - margin) fastEnemyCount = 0;
+                  if (offsetX < fieldTop + margin) shotState = 0;
+                  else if (offsetX > maxY - margin) shotState = 0;
                   
               }
               
@@ -2777,48 +2777,48 @@ public class SuperBug extends Applet implements Runnable
               // walls. Exact band edges such as 70 and 80 fall into the open bands.
               if (offsetY < 20.0F) {
 
-                  fastEnemyCount = 0;
+                  shotState = 0;
                   
               } else if (offsetY >= 20.0F & offsetY <= 70.0F) {
 
               } else if (offsetY > 70.0F & offsetY < 80.0F) {
 
-                  if (offsetX > 60.0F & offsetX < 440.0F) fastEnemyCount = 0;
+                  if (offsetX > 60.0F & offsetX < 440.0F) shotState = 0;
 
               } else if (offsetY >= 80.0F & offsetY <= 150.0F) {
 
-                  if (offsetX > 275.0F & offsetX < 285.0F) fastEnemyCount = 0;
+                  if (offsetX > 275.0F & offsetX < 285.0F) shotState = 0;
 
               } else if (offsetY > 150.0F & offsetY < 230.0F) {
                   
-                  // The empty statement after the middle range leaves fastEnemyCount unchanged
+                  // The empty statement after the middle range leaves shotState unchanged
                   // there, so 225-275 is a gap between two thin walls.
-                  if (offsetX > 215.0F & offsetX < 225.0F) fastEnemyCount = 0;
+                  if (offsetX > 215.0F & offsetX < 225.0F) shotState = 0;
                   else if (offsetX >= 225.0F & offsetX <= 275.0F);
                       else if (offsetX > 275.0F & offsetX < 285.0F)
-                          fastEnemyCount = 0;
+                          shotState = 0;
 
               } else if (offsetY >= 230.0F & offsetY <= 300.0F) {
 
-                  if (offsetX > 215.0F & offsetX < 225.0F) fastEnemyCount = 0;
+                  if (offsetX > 215.0F & offsetX < 225.0F) shotState = 0;
 
               } else if (offsetY > 300.0F & offsetY < 310.0F) {
 
-                  if (offsetX > 60.0F & offsetX < 440.0F) fastEnemyCount = 0; 
+                  if (offsetX > 60.0F & offsetX < 440.0F) shotState = 0; 
 
               } else if (offsetY >= 310.0F & offsetY < 395.0F) {
 
               } else if (offsetY > 395.0F & offsetY < 405.0F) {
 
-                  if (offsetX < 200.0F) fastEnemyCount = 0;
+                  if (offsetX < 200.0F) shotState = 0;
                   else if (offsetX >= 200.0F & offsetX < 300.0F);
-                      else if (offsetX > 300.0F) fastEnemyCount = 0;
+                      else if (offsetX > 300.0F) shotState = 0;
 
               } else if (offsetY >= 405.0F & offsetY <= 490.0F) {
 
               } else if (offsetY > 490.0F & offsetY < 500.0F) {
 
-                  if (offsetX > 60.0F & offsetX < 440.0F) fastEnemyCount = 0;
+                  if (offsetX > 60.0F & offsetX < 440.0F) shotState = 0;
 
               } else if (offsetY >= 500.0F & offsetY <= 600.0F) {
 
@@ -2828,13 +2828,13 @@ public class SuperBug extends Applet implements Runnable
                   // movement.
                   if (offsetX > 60.0F) {
                       
-                      if (offsetX > 60.0F & offsetX < 160.0F) fastEnemyCount = 0;
+                      if (offsetX > 60.0F & offsetX < 160.0F) shotState = 0;
                       else if (offsetX >= 160.0F & offsetX <= 215.0F);
                           else if (offsetX > 215.0F & offsetX < 285.0F)
-                              fastEnemyCount = 0;
+                              shotState = 0;
                       else if (offsetX >= 285.0F & offsetX <= 340.0F);
                           else if (offsetX > 340.0F & offsetX < 440.0F)
-                              fastEnemyCount = 0;
+                              shotState = 0;
                       
                   }
                   
@@ -2842,22 +2842,22 @@ public class SuperBug extends Applet implements Runnable
 
                   if (offsetX > 60.0F) {
                       
-                      if (offsetX > 60.0F & offsetX < 70.0F) fastEnemyCount = 0;
+                      if (offsetX > 60.0F & offsetX < 70.0F) shotState = 0;
                       else if (offsetX >= 70.0F & offsetX <= 150.0F);
                           else if (offsetX > 150.0F & offsetX < 160.0F)
-                              fastEnemyCount = 0;
+                              shotState = 0;
                       else if (offsetX >= 160.0F & offsetX <= 215.0F);
                           else if (offsetX > 215.0F & offsetX < 225.0F)
-                              fastEnemyCount = 0;
+                              shotState = 0;
                       else if (offsetX >= 225.0F & offsetX <= 275.0F);
                           else if (offsetX > 275.0F & offsetX < 285.0F)
-                              fastEnemyCount = 0;
+                              shotState = 0;
                       else if (offsetX >= 285.0F & offsetX <= 340.0F);
                           else if (offsetX > 340.0F & offsetX < 350.0F)
-                              fastEnemyCount = 0;
+                              shotState = 0;
                       else if (offsetX >= 350.0F & offsetX <= 430.0F);
                           else if (offsetX > 430.0F & offsetX < 440.0F)
-                              fastEnemyCount = 0;
+                              shotState = 0;
                               
                   } 
 
@@ -2865,16 +2865,16 @@ public class SuperBug extends Applet implements Runnable
 
                   if (offsetX > 60.0F) {
                       
-                      if (offsetX > 60.0F & offsetX < 160.0F) fastEnemyCount = 0;
+                      if (offsetX > 60.0F & offsetX < 160.0F) shotState = 0;
                       else if (offsetX >= 160.0F & offsetX <= 215.0F);
                           else if (offsetX > 215.0F & offsetX < 225.0F)
-                              fastEnemyCount = 0;
+                              shotState = 0;
                       else if (offsetX >= 225.0F & offsetX <= 275.0F);
                           else if (offsetX > 275.0F & offsetX < 285.0F)
-                          fastEnemyCount = 0;
+                          shotState = 0;
                       else if (offsetX >= 285.0F & offsetX <= 340.0F);
                           else if (offsetX > 340.0F & offsetX < 440.0F)
-                              fastEnemyCount = 0;
+                              shotState = 0;
                       
                   }
                   
@@ -2882,13 +2882,13 @@ public class SuperBug extends Applet implements Runnable
 
               } else if (offsetY > 780.0F) {
 
-                  fastEnemyCount = 0;
+                  shotState = 0;
                   
               }
 
               // Mode 3 also bounds offsetX between 20 and 480, with margin, whatever the band.
-              if (offsetX < 20.0F + margin) fastEnemyCount = 0;
-              else if (offsetX > 480.0F - margin) fastEnemyCount = 0;
+              if (offsetX < 20.0F + margin) shotState = 0;
+              else if (offsetX > 480.0F - margin) shotState = 0;
               
           } else if (gameMode == 4) {
 
@@ -2897,46 +2897,46 @@ public class SuperBug extends Applet implements Runnable
               // and wall rows that block offsetX below 394, so the openings switch sides row by
               // row.
               if (offsetY < 21 + ballRadius2)
-                  fastEnemyCount = 0;
+                  shotState = 0;
                      
               else if (offsetY >= 21.0F & offsetY <= 107.0F);
               else if (offsetY > 107.0F & offsetY < 117.0F) {
                   if (offsetX > 106.0F) {
                       if (offsetX > 106.0F) {
-                          fastEnemyCount = 0;
+                          shotState = 0;
                       }
                   }
               } else if (offsetY >= 117.0F & offsetY <= 203.0F);
                   else if (offsetY > 203.0F & offsetY < 213.0F) {
-                       if (offsetX < 394.0F) fastEnemyCount = 0;
+                       if (offsetX < 394.0F) shotState = 0;
                   }  
               else if (offsetY >= 213.0F & offsetY <= 299.0F);
               else if (offsetY > 299.0F & offsetY < 309.0F) {
                   if (offsetX > 106.0F) {
-                      if (offsetX > 106.0F) fastEnemyCount = 0;
+                      if (offsetX > 106.0F) shotState = 0;
                   }
               } else if (offsetY >= 309.0F & offsetY <= 395.0F);
               else if (offsetY > 395.0F & offsetY < 405.0F) {
-                  if (offsetX < 394.0F) fastEnemyCount = 0;
+                  if (offsetX < 394.0F) shotState = 0;
               } else if (offsetY >= 405.0F & offsetY <= 491.0F);
               else if (offsetY > 491.0F & offsetY < 501.0F) {
                   if (offsetX > 106.0F) {
-                      if (offsetX > 106.0F) fastEnemyCount = 0;
+                      if (offsetX > 106.0F) shotState = 0;
                   }
               } else if (offsetY >= 501.0F & offsetY <= 587.0F);
               else if (offsetY > 587.0F & offsetY < 597.0F) {
-                  if (offsetX < 394.0F) fastEnemyCount = 0;
+                  if (offsetX < 394.0F) shotState = 0;
               } else if (offsetY >= 597.0F & offsetY <= 683.0F);
               else if (offsetY > 683.0F & offsetY < 693.0F) {
                   if (offsetX > 106.0F) {
-                      if (offsetX > 106.0F) fastEnemyCount = 0;
+                      if (offsetX > 106.0F) shotState = 0;
                   }
               } else if (offsetY >= 693.0F & offsetY <= 779.0F);
-                  else if (offsetY > 779.0F) fastEnemyCount = 0;
+                  else if (offsetY > 779.0F) shotState = 0;
                   
               // Unlike mode 3, the side bounds here use no margin.
-              if (offsetX < 20.0F) fastEnemyCount = 0;
-              else if (offsetX > 480.0F) fastEnemyCount = 0;
+              if (offsetX < 20.0F) shotState = 0;
+              else if (offsetX > 480.0F) shotState = 0;
               
           }
 
@@ -2968,7 +2968,7 @@ public class SuperBug extends Applet implements Runnable
 
                   // A hit changes the phase to 2 at once, but the loops keep running in this call,
                   // so one step can hit several objects, each adding 500.
-                  fastEnemyCount = 2;
+                  shotState = 2;
                   lastScoreDistance = elapsedTime;                
 
                   // After a hit the mover is pushed on by 0.6 radius and the ball by 0.4 radius
@@ -3012,7 +3012,7 @@ public class SuperBug extends Applet implements Runnable
 
                     score += 500;
 
-                    fastEnemyCount = 2;
+                    shotState = 2;
                     lastScoreDistance = elapsedTime;                
 
                     offsetY += 0.6F * armLength *
@@ -3035,24 +3035,24 @@ public class SuperBug extends Applet implements Runnable
           // A run ends once maxTravel seconds pass without a hit, because each hit resets
           // lastScoreDistance.
           if (elapsedTime - lastScoreDistance > maxTravel)
-            fastEnemyCount = 0;
+            shotState = 0;
           
-        } else if (fastEnemyCount == 2) {
+        } else if (shotState == 2) {
 
           // Phase 2 lasts maxTravel/8 seconds after the last hit, 0.125 by default. Phase 3 then
           // runs until maxTravel/4, 0.25 by default, counted from the same hit time, so phase 3
           // lasts another 0.125.
           if (elapsedTime - lastScoreDistance >
             (float) (maxTravel / 8.0F))
-            fastEnemyCount = 3;
+            shotState = 3;
           
-        } else if (fastEnemyCount == 3) {
+        } else if (shotState == 3) {
 
           // back to normal mode
 
           if (elapsedTime - lastScoreDistance >
             (float) (maxTravel / 4.0F))
-            fastEnemyCount = 0;
+            shotState = 0;
           
         }
         
@@ -9200,11 +9200,11 @@ private final void drawJaw()
         
         //launch fast enemy if possible
         if(gameMode == 2){
-            // A shot needs a fresh fire press, no missile already in flight (fastEnemyCount 0) and
+            // A shot needs a fresh fire press, no missile already in flight (shotState 0) and
             // ammo left. firePressed is only cleared when a shot is actually fired, so a press
             // made while a missile is in flight fires as soon as it lands.
-            if(firePressed == 1 & fastEnemyCount == 0 & bulletCount > 0){
-                fastEnemyCount = 1;
+            if(firePressed == 1 & shotState == 0 & bulletCount > 0){
+                shotState = 1;
                 firePressed = 0;
                 lastScoreDistance = elapsedTime;
                 offsetY = targetX + (float)targetRadius*(float)Math.sin(angle);
@@ -9219,8 +9219,8 @@ private final void drawJaw()
             }
         }
         else if(gameMode == 3){
-            if(firePressed == 1 & fastEnemyCount == 0 & bulletCount > 0){
-                fastEnemyCount = 1;
+            if(firePressed == 1 & shotState == 0 & bulletCount > 0){
+                shotState = 1;
                 firePressed = 0;
                 lastScoreDistance = elapsedTime;
                 offsetY = targetX + (float)targetRadius*(float)Math.sin(angle);
@@ -9233,8 +9233,8 @@ private final void drawJaw()
             }
         }
         else if(gameMode == 4){
-            if(firePressed == 1 & fastEnemyCount == 0 & bulletCount > 0){
-                fastEnemyCount = 1;
+            if(firePressed == 1 & shotState == 0 & bulletCount > 0){
+                shotState = 1;
                 firePressed = 0;
                 lastScoreDistance = elapsedTime;
                 offsetY = targetX + (float)targetRadius*(float)Math.sin(angle);
@@ -9808,7 +9808,7 @@ private final void drawJaw()
 
                             bulletCount = 0;
                             actionLock = 0;
-                            fastEnemyCount = 0;
+                            shotState = 0;
                             stuffs:
                             {
                                 pinwheelActive = 0;
@@ -9940,7 +9940,7 @@ private final void drawJaw()
 
                             bulletCount = 0;
                             actionLock = 0;
-                            fastEnemyCount = 0;
+                            shotState = 0;
                             // Besides the shared reset, modes 3 and 4 also reset state and put
                             // every extra piece into -1, timestamped now.
                             state = 0;
@@ -10097,7 +10097,7 @@ private final void drawJaw()
 
                             bulletCount = 0;
                             actionLock = 0;
-                            fastEnemyCount = 0;
+                            shotState = 0;
                             state = 0;
                             stuffs:
                             {
@@ -10942,7 +10942,7 @@ private final void drawJaw()
         hitState = 0;
         energy = 6;
         pinwheelCount = 0;
-        fastEnemyCount = 0;
+        shotState = 0;
         firePressed = 0;
         bulletCount = 0;
         for (byte i = 0; i < ballCount; i++) {
@@ -11126,8 +11126,8 @@ private final void drawJaw()
                 actionReady = 1;
             }
             // Fire is accepted in either case of 'f', and only when no shot is pending and
-            // fastEnemyCount is 0.
-            if ((temp.equals("kKf") | temp.equals("kKF")) && (firePressed == 0 & fastEnemyCount == 0)) {
+            // shotState is 0.
+            if ((temp.equals("kKf") | temp.equals("kKF")) && (firePressed == 0 & shotState == 0)) {
                 firePressed = 1;
             }
         }
@@ -11524,7 +11524,7 @@ private final void drawJaw()
 									}
 								}
 							}
-							if (fastEnemyCount > 0) moveShot();
+							if (shotState > 0) moveShot();
 						}
 					}
 				} else if (gameMode == 3) {
@@ -11774,7 +11774,7 @@ private final void drawJaw()
 								}
 							}
 							if (state > 0) moveMissileShot();
-							if (fastEnemyCount > 0) moveShot();
+							if (shotState > 0) moveShot();
 						}
 					}
 				} else if (gameMode == 4) {
@@ -12014,7 +12014,7 @@ private final void drawJaw()
 								}
 							}
 							if (state > 0) moveMissileShot();
-							if (fastEnemyCount > 0) moveShot();
+							if (shotState > 0) moveShot();
 						}
 					}
 				}
@@ -12090,7 +12090,7 @@ private final void drawJaw()
 		hitState = 0;
 		energy = 6;
 		pinwheelCount = 0;
-		fastEnemyCount = 0;
+		shotState = 0;
 		firePressed = 0;
 		bulletCount = 0;
 

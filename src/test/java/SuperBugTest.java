@@ -231,7 +231,7 @@ public class SuperBugTest {
         host.press('f');
         GameHarness.await("a shot fired", 2000, () -> game.bulletCount == 4 && host.played.contains("f1.au"));
         GameHarness.await("four shots left", 10000, () -> host.count(Color.red, 410, 480, 430, 500) == 0);
-        GameHarness.await("the shot to end", 5000, () -> game.fastEnemyCount == 0);
+        GameHarness.await("the shot to end", 5000, () -> game.shotState == 0);
         host.press('F');
         GameHarness.await("a second shot", 5000, () -> game.bulletCount == 3);
     }
