@@ -205,7 +205,7 @@ public class SuperBug extends Applet implements Runnable
     public byte cursorRow,cursorCol,cellSize = 50;
     public int grassCount;
     /**
-     * Indexed as [column][row], 15 by 9, matching gridColumns and gridRows; brickX and brickY
+     * Indexed as [column][row], 15 by 9, matching gridColumns and gridRows; cellX and cellY
      * share this layout.
      */
     public byte[][] brickAlive = new byte[gridColumns][gridRows];
@@ -4588,7 +4588,7 @@ public class SuperBug extends Applet implements Runnable
 				posY = 480-radius;
 			}
 		}
-		// Results are written back only when radius equals enemyBallRadius or armLength; any other
+		// Results are written back only when radius equals ballRadius2 or armLength; any other
 		// radius changes only the parameter copies, so the call has no effect.
 		if (radius==ballRadius2)
 		{
@@ -6630,7 +6630,7 @@ private final void drawJaw()
 				}
 			} else {
 				if (states[currentBall] == 2) {
-					// enemyLimit / 2 uses integer division, so the scored pause is 5 seconds
+					// enemyLifetime / 2 uses integer division, so the scored pause is 5 seconds
 					// before the ball is finished.
 					if (elapsedTime - ballTime[currentBall] > (enemyLifetime / 2)) {
 						states[currentBall] = -1;
